@@ -1,0 +1,7 @@
+package com.altaVel.Yogafree;
+
+/**
+ * Declares no fields or methods.
+ */
+public class test  {
+}
