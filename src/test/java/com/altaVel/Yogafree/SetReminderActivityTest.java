@@ -34,7 +34,7 @@ public class SetReminderActivityTest {
 	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
 	/** Opens the screen, sets the toggle and the time, and presses Save. */
-	private SetReminderActivity save(boolean on, int hour, int minute) {
+	private void save(boolean on, int hour, int minute) {
 		SetReminderActivity screen = Robolectric.buildActivity(SetReminderActivity.class).setup().get();
 		((ToggleButton) screen.findViewById(R.id.toggleButton)).setChecked(on);
 		TimePicker picker = screen.findViewById(R.id.timePicker);
@@ -42,7 +42,6 @@ public class SetReminderActivityTest {
 		picker.setCurrentMinute(minute);
 		screen.findViewById(R.id.btnSave).performClick();
 		assertTrue(screen.isFinishing());
-		return screen;
 	}
 
 	private ScheduledAlarm alarmAfter(long before) {
