@@ -54,10 +54,10 @@ public class ExerciseStartActivity extends Activity {
 	private AdView mAdView;
 	
 	/**
-	 * Static, so one slot is shared by every instance of the activity. Every cancel in this class
-	 * goes through whichever countdown it holds.
+	 * Holds this screen's running countdown. Every cancel in this class goes through whichever
+	 * countdown it holds.
 	 */
-	private static CountDownTimer countDownTimer = null;
+	private CountDownTimer countDownTimer = null;
 	private TextView exerciseTime;
 	private TextView getReady;
 	private RadioGroup radioGroupDifficulty;
@@ -528,9 +528,9 @@ private void CountExercise(){
 	}
 	
 	else{
-		// With no rest time no exercise timer runs; displayRestTime then moves straight on to the
-		// next exercise.
-		displayRestTime();
+		// With no rest time the exercise runs for its own length, in seconds.
+		startTime = 1000*currentExercise.getExerciseLength();
+		initTimer2();
 	}
 
 	}
@@ -661,6 +661,16 @@ private void startTimer2(){
 	{
 		super.onResume();
 		activityState = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the countdown so it no longer drives this screen, and frees the sounds.
+		if(countDownTimer != null){
+			countDownTimer.cancel();
+		}
+		sp.release();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.media.SoundPool;
 import android.os.CountDownTimer;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.example.data.Exercise;
 
 import java.time.Duration;
 
@@ -32,20 +36,22 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseStartActivityTest {
 
+	private ActivityController<ExerciseStartActivity> controller;
 	private ExerciseStartActivity session;
 	private Button btnDone;
 	private Button btnSkip;
 
 	@Before
 	public void startSession() {
-		session = Robolectric.buildActivity(ExerciseStartActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ExerciseStartActivity.class).setup();
+		session = controller.get();
 		btnDone = session.findViewById(R.id.btnDone);
 		btnSkip = session.findViewById(R.id.btnSkip);
 	}
 
 	/** Asserts the running countdown's kind and length, then lets it run out. */
-	static void countsDown(Class<?> kind, long ms) {
-		CountDownTimer timer = ReflectionHelpers.getStaticField(ExerciseStartActivity.class, "countDownTimer");
+	static void countsDown(ExerciseStartActivity session, Class<?> kind, long ms) {
+		CountDownTimer timer = ReflectionHelpers.getField(session, "countDownTimer");
 		assertEquals(kind, timer.getClass());
 		assertEquals(ms, shadowOf(timer).getMillisInFuture());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -70,11 +76,11 @@ public class ExerciseStartActivityTest {
 		assertEquals("Start", btnDone.getText().toString());
 
 		btnDone.performClick();
-		countsDown(ExerciseStartActivity.ReadyCountDownTimer.class, 4980);
+		countsDown(session, ExerciseStartActivity.ReadyCountDownTimer.class, 4980);
 		assertEquals("Done", btnDone.getText().toString());
-		countsDown(ExerciseStartActivity.MyExercisesCountDownTimer.class, 19980);
+		countsDown(session, ExerciseStartActivity.MyExercisesCountDownTimer.class, 19980);
 		assertEquals(View.VISIBLE, btnSkip.getVisibility());
-		countsDown(ExerciseStartActivity.MyCountDownTimer.class, 9990);
+		countsDown(session, ExerciseStartActivity.MyCountDownTimer.class, 9990);
 		assertEquals(View.GONE, btnSkip.getVisibility());
 		assertEquals("Start", btnDone.getText().toString());
 		assertEquals(10, progress.getProgress());
@@ -130,5 +136,24 @@ public class ExerciseStartActivityTest {
 		idle(60);
 		assertTrue(session.isFinishing());
 		assertEquals(1, soundsPlayed());
+	}
+
+	@Test
+	public void withNoRestTimeEachExerciseRunsForItsOwnLengthAndTheSessionEnds() {
+		session.getSharedPreferences("SavingData", Context.MODE_PRIVATE).edit().putInt("restTime", 0).commit();
+		for (int i = 1; i <= 10; i++) {
+			btnDone.performClick();
+			Exercise current = ReflectionHelpers.getField(session, "currentExercise");
+			countsDown(session, ExerciseStartActivity.MyExercisesCountDownTimer.class, 1000L * current.getExerciseLength());
+		}
+		assertEquals(FinishExerciseActivity.class.getName(), nextScreen());
+	}
+
+	@Test
+	public void aDestroyedScreenStopsItsTimer() {
+		btnDone.performClick();
+		controller.pause().stop().destroy();
+		idle(60);
+		assertEquals("Done", btnDone.getText().toString());
 	}
 }

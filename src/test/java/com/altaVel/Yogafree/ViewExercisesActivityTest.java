@@ -28,11 +28,11 @@ public class ViewExercisesActivityTest {
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ExerciseStartActivity.class.getName(), started.getComponent().getClassName());
 
-		Activity session = Robolectric.buildActivity(ExerciseStartActivity.class, started).setup().get();
+		ExerciseStartActivity session = Robolectric.buildActivity(ExerciseStartActivity.class, started).setup().get();
 		session.findViewById(R.id.btnDone).performClick();
-		countsDown(ExerciseStartActivity.ReadyCountDownTimer.class, 4980);
-		countsDown(ExerciseStartActivity.MyExercisesCountDownTimer.class, exerciseMs);
-		countsDown(ExerciseStartActivity.MyCountDownTimer.class, restMs);
+		countsDown(session, ExerciseStartActivity.ReadyCountDownTimer.class, 4980);
+		countsDown(session, ExerciseStartActivity.MyExercisesCountDownTimer.class, exerciseMs);
+		countsDown(session, ExerciseStartActivity.MyCountDownTimer.class, restMs);
 	}
 
 	@Test
