@@ -33,7 +33,7 @@ public class ExerciseStartActivity extends Activity {
 	private ImageView imageview;
 	private TextView txtRestTime;
 	/**
-	 * Shared by all three countdowns. CountRest, CountExercise and startTimer2 overwrite it just
+	 * Shared by all three countdowns. CountRest, CountExercise and startReadyTimer overwrite it just
 	 * before each timer is built.
 	 */
 	private long startTime = 30000; // 30 seconds
@@ -67,7 +67,7 @@ public class ExerciseStartActivity extends Activity {
 	private AnimationDrawable exerciseAnimation;
 
 	// true while the activity is paused
-	private boolean activityState;
+	private boolean activityPaused;
 	private SoundPool sp;
 	/**
 	 * Stays 0 until loadSounds stores the sound id; the timers play nothing while it is 0.
@@ -76,7 +76,7 @@ public class ExerciseStartActivity extends Activity {
 
 
 	public ExerciseStartActivity(){
-		activityState = false;
+		activityPaused = false;
 		finishSound = 0;
 	}
 
@@ -177,7 +177,7 @@ public class ExerciseStartActivity extends Activity {
 	/**
 	 * Display the running exercise and start its count down
 	 */
-	private void Exercise2(){
+	private void displayRunningExercise(){
 		btnDone.setText("Done");
 		getReady.setVisibility(View.GONE);
 		exerciseTime.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class ExerciseStartActivity extends Activity {
 	public void displayReadyTimer(){
 		exerciseTime.setVisibility(View.GONE);
 		btnDone.setText("Done");
-		// Done stays hidden during the ready countdown; Exercise2 shows it again.
+		// Done stays hidden during the ready countdown; displayRunningExercise shows it again.
 		btnDone.setVisibility(View.GONE);
 		getReady.setVisibility(View.VISIBLE);
 		txtRestTime.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class ExerciseStartActivity extends Activity {
 		imageview.setVisibility(View.GONE);
 		btnSkip.setVisibility(View.GONE);
 		txtExerciseName.setText(name);
-		startTimer2();
+		startReadyTimer();
 	}
 
 	/**
@@ -246,10 +246,10 @@ public class ExerciseStartActivity extends Activity {
 	/*
 	 * Starts the rest time count down
 	 */
-	private void initTimer(){
+	private void initRestTimer(){
 		// startTime must already hold the duration. The label shows whole seconds, truncated: 9990
 		// ms shows 9 until the first tick.
-		countDownTimer = new MyCountDownTimer(startTime, interval);
+		countDownTimer = new RestCountDownTimer(startTime, interval);
 		if(txtRestTime != null) {
 			txtRestTime.setText(String.valueOf(startTime / 1000));
 		}
@@ -258,7 +258,7 @@ public class ExerciseStartActivity extends Activity {
 	/*
 	 * Starts the exercise count down
 	 */
-	private void initTimer2(){
+	private void initExerciseTimer(){
 		countDownTimer = new MyExercisesCountDownTimer(startTime, interval);
 		if(txtRestTime != null) {
 			txtRestTime.setText(String.valueOf(startTime / 1000));
@@ -269,7 +269,7 @@ public class ExerciseStartActivity extends Activity {
 	/*
 	 * Starts the "get ready" count down
 	 */
-	private void initTimer3(){
+	private void initReadyTimer(){
 		countDownTimer = new ReadyCountDownTimer(startTime, interval);
 		if(txtRestTime != null) {
 			txtRestTime.setText(String.valueOf(startTime / 1000));
@@ -303,10 +303,10 @@ public class ExerciseStartActivity extends Activity {
 	/*
 	 * Count down for rest time
 	 */
-	public class MyCountDownTimer extends CountDownTimer
+	public class RestCountDownTimer extends CountDownTimer
 	{
 		
-		public MyCountDownTimer(long startTime, long interval)
+		public RestCountDownTimer(long startTime, long interval)
 		{
 			super(startTime, interval);
 		}
@@ -317,7 +317,7 @@ public class ExerciseStartActivity extends Activity {
 				
 				// Plays only when a sound id is set and the activity is not paused; the countdown
 				// still advances while paused.
-				if( finishSound != 0 && !activityState) {
+				if( finishSound != 0 && !activityPaused) {
 					sp.play(finishSound, 1, 1, 0, 0, 1);
 					}
 				
@@ -350,7 +350,7 @@ public class ExerciseStartActivity extends Activity {
 		{
 			if(exerciseTime != null) {
 				
-				if(finishSound != 0 && !activityState) {
+				if(finishSound != 0 && !activityPaused) {
 					sp.play(finishSound, 1, 1, 0, 0, 1);
 					}
 				
@@ -395,11 +395,11 @@ public class ReadyCountDownTimer extends CountDownTimer {
 		public void onFinish() {
 			if(txtRestTime != null) {
 				
-				if( finishSound != 0 && !activityState) {
+				if( finishSound != 0 && !activityPaused) {
 					sp.play(finishSound, 1, 1, 0, 0, 1);
 					}
 				
-				Exercise2();
+				displayRunningExercise();
 			}
 		}
 
@@ -478,18 +478,18 @@ private void CountRest(){
 			// Rest length by difficulty: with restTime 30, easy gives 9990 ms and medium or hard
 			// 15000 ms. Any other difficulty uses the easy factor.
 			startTime = 333*restTime;
-			initTimer();
+			initRestTimer();
 			
 		}else if(SavingData.getDifficulty()== R.id.radio_medium){
 			startTime = 500*restTime;
-			initTimer();
+			initRestTimer();
 		
 	}else if(SavingData.getDifficulty()== R.id.radio_hard){
 		startTime = 500*restTime;
-		initTimer();
+		initRestTimer();
 	}else{
 		startTime = 333*restTime;
-		initTimer();
+		initRestTimer();
 	}
 	}
 	// With no rest time, the rest screen is passed through and the next exercise is shown at once.
@@ -513,24 +513,24 @@ private void CountExercise(){
 			// The length depends on restTime and difficulty only: restTime 30 gives 19980 ms on
 			// easy, 30000 on medium and 39990 on hard.
 			startTime = 666*restTime;
-			initTimer2();
+			initExerciseTimer();
 			
 		}else if(SavingData.getDifficulty()== R.id.radio_medium){
 			startTime = 1000*restTime;
-			initTimer2();
+			initExerciseTimer();
 		}else if(SavingData.getDifficulty()== R.id.radio_hard){
 			startTime = 1333*restTime;
-			initTimer2();
+			initExerciseTimer();
 		}else{
 			startTime = 666*restTime;
-			initTimer2();
+			initExerciseTimer();
 		}
 	}
 	
 	else{
 		// With no rest time the exercise runs for its own length, in seconds.
 		startTime = 1000*currentExercise.getExerciseLength();
-		initTimer2();
+		initExerciseTimer();
 	}
 
 	}
@@ -538,18 +538,18 @@ private void CountExercise(){
 
 
 /*
- * startTimer2()
+ * startReadyTimer()
  * Precondition: Method which is used for getting ready
- * Postcondition: Will use the rest time from SavingData and will initiate the Timer; otherwise will call Exercise2
+ * Postcondition: Will use the rest time from SavingData and will initiate the Timer; otherwise will call displayRunningExercise
  */
 
-private void startTimer2(){
+private void startReadyTimer(){
 	int restTime =SavingData.getRestTime();
 	if(restTime != 0){
 		
 		// restTime 30 gives 4980 ms, about 5 s of ready countdown.
 		startTime = 166*restTime;
-		initTimer3();
+		initReadyTimer();
 		
 	}
 	if(restTime == 0){
@@ -558,7 +558,7 @@ private void startTimer2(){
 		if(countDownTimer != null){
 			countDownTimer.cancel();
 		}
-		Exercise2();
+		displayRunningExercise();
 		
 	}
 }
@@ -654,13 +654,13 @@ private void startTimer2(){
 	{
 		super.onPause();
 		// Only mutes the finish sound; timers keep running.
-		activityState = true;
+		activityPaused = true;
 	}
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		activityState = false;
+		activityPaused = false;
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class ExerciseStartActivityTest {
 		assertEquals("Done", btnDone.getText().toString());
 		countsDown(session, ExerciseStartActivity.MyExercisesCountDownTimer.class, 19980);
 		assertEquals(View.VISIBLE, btnSkip.getVisibility());
-		countsDown(session, ExerciseStartActivity.MyCountDownTimer.class, 9990);
+		countsDown(session, ExerciseStartActivity.RestCountDownTimer.class, 9990);
 		assertEquals(View.GONE, btnSkip.getVisibility());
 		assertEquals("Start", btnDone.getText().toString());
 		assertEquals(10, progress.getProgress());

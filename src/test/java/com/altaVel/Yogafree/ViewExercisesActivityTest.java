@@ -32,7 +32,7 @@ public class ViewExercisesActivityTest {
 		session.findViewById(R.id.btnDone).performClick();
 		countsDown(session, ExerciseStartActivity.ReadyCountDownTimer.class, 4980);
 		countsDown(session, ExerciseStartActivity.MyExercisesCountDownTimer.class, exerciseMs);
-		countsDown(session, ExerciseStartActivity.MyCountDownTimer.class, restMs);
+		countsDown(session, ExerciseStartActivity.RestCountDownTimer.class, restMs);
 	}
 
 	@Test
