@@ -165,7 +165,7 @@ public class ExerciseStartActivity extends Activity {
 		btnSkip.setVisibility(View.GONE);
 		txtExerciseName.setText(name);
 		imageview.setImageResource(getResources().getIdentifier(
-				longImagePath + "",
+				longImagePath,
 				"drawable", getPackageName()));
 		
 		// The drawable named by the image path must be an animation-list, or this cast throws.
@@ -192,7 +192,7 @@ public class ExerciseStartActivity extends Activity {
 		btnSkip.setVisibility(View.GONE);
 		txtExerciseName.setText(name);
 		imageview.setImageResource(getResources().getIdentifier(
-				longImagePath + "",
+				longImagePath,
 				"drawable", getPackageName()));
 		
 		exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
